@@ -1,0 +1,46 @@
+package app.challenge;
+
+import notify.NotifyEvent;
+import notify.NotifyHandler;
+import schedule.NotificationSchedule;
+import android.content.Context;
+import app.proto.Record;
+import app.remote.ConfigLookup;
+
+/**
+ * Screen-on notification whose settings come from the "dailyChallenge" config record.
+ */
+public class DailyChallengeTask extends NotificationSchedule {
+
+    public DailyChallengeTask(Context ctx) {
+        super(ctx);
+    }
+
+    @Override
+    public void loadRecord() {
+        // The base load runs first, then the record is replaced by the named config lookup.
+        super.loadRecord();
+        this.record = ConfigLookup.findByName(this.context, "dailyChallenge");
+    }
+
+    @Override
+    public boolean matches(NotifyEvent event) {
+        if (event != null) {
+            // Only the screen-on broadcast action matches; a null event never matches.
+            return "android.intent.action.SCREEN_ON".equals(event.action);
+        }
+        return false;
+    }
+
+    @Override
+    public NotifyHandler createHandler() {
+        return new DailyChallengeHandler();
+    }
+
+    @Override
+    public String getTag() {
+        Record rec = this.record;
+        // Falls back to "DaCg" when no record was found.
+        return rec != null ? rec.getTag() : "DaCg";
+    }
+}

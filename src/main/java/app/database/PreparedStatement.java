@@ -1,0 +1,9 @@
+package app.database;
+
+public interface PreparedStatement extends BindStatement {
+
+    int executeUpdateDelete();
+
+    long simpleQueryForLong();
+
+}

@@ -1,0 +1,8 @@
+package app.database;
+
+public interface SqlQuery {
+    void bindTo(BindStatement bindStatement);
+
+    String getSql();
+
+}

@@ -1,0 +1,48 @@
+package flow;
+
+import kotlinx.channels.BufferOverflow;
+import coroutine.ChannelFlow;
+import coroutine.CollectorFactory;
+
+/**
+ * Capacity -1 and -2 are special values, so they pass the non-negative check.
+ */
+abstract class FlowBuffers {
+    public static final Flow createBuffer(Flow flow, int i, BufferOverflow bufferOverflow) {
+        if (i < 0 && i != -2 && i != -1) {
+            throw new IllegalArgumentException(("Buffer size should be non-negative, BUFFERED, or CONFLATED, but was " + i).toString());
+        }
+        // Conflation already fixes the overflow policy, so any other policy is rejected rather
+        // than ignored.
+        if (i == -1 && bufferOverflow != BufferOverflow.SUSPEND) {
+            throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow");
+        }
+        // Example: (-1, SUSPEND) becomes (0, DROP_OLDEST), a rendezvous slot that overwrites.
+        if (i == -1) {
+            bufferOverflow = BufferOverflow.DROP_OLDEST;
+            i = 0;
+        }
+        // A flow that can build its own channel takes the settings directly instead of being
+        // wrapped again.
+        if (flow instanceof CollectorFactory) {
+            return CollectorFactory.DefaultImpls.fuse((CollectorFactory) flow, null, i, bufferOverflow, 1, null);
+        }
+        return new ChannelFlow(flow, null, i, bufferOverflow, 2, null);
+    }
+
+    public static Flow createBufferDefault(Flow flow, int i, BufferOverflow bufferOverflow, int i2, Object obj) {
+        if ((i2 & 1) != 0) {
+            i = -2;
+        }
+        if ((i2 & 2) != 0) {
+            bufferOverflow = BufferOverflow.SUSPEND;
+        }
+        return FlowKt.buffer(flow, i, bufferOverflow);
+    }
+
+    public static final Flow conflate(Flow flow) {
+        // Mask 2 turns the null overflow into SUSPEND, which the -1 check requires before it
+        // switches to DROP_OLDEST.
+        return FlowKt.bufferDefault(flow, -1, null, 2, (Object) null);
+    }
+}

@@ -1,0 +1,7 @@
+package flow;
+
+/**
+ * Marker for a shared flow exposed without emit access.
+ */
+public interface ReadonlySharedFlow extends SharedFlow {
+}
