@@ -1,0 +1,33 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.misaza.strategy.army.MyApplication;
+import com.misaza.strategy.army.UnityPlayerActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app as Android would, in Robolectric: the application from the manifest, then
+ * UnityPlayerActivity through create, start and resume. Run it with the command in README.md.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+
+    @Test
+    public void launch() {
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        System.out.println("Application: " + MyApplication.instance.getClass().getName());
+        System.out.println("UnityPlayerActivity created and resumed: running=" + UnityPlayerActivity.mIsRunning
+                + ", content=" + content.getChildAt(0).getClass().getName());
+        System.out.println("Messages to Unity: " + UnityPlayer.messages);
+    }
+}
