@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.misaza.strategy.army.MyApplication;
+import com.misaza.strategy.army.R;
 import com.misaza.strategy.army.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -11,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import gameserver.GameServer;
 
 /**
  * Starts the app as Android would, in Robolectric: the application from the manifest, then
@@ -20,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 public class Launch {
 
     @Test
-    public void launch() {
+    public void launch() throws Exception {
+        GameServer server = GameServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_url));
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -29,5 +34,8 @@ public class Launch {
         System.out.println("UnityPlayerActivity created and resumed: running=" + UnityPlayerActivity.mIsRunning
                 + ", content=" + content.getChildAt(0).getClass().getName());
         System.out.println("Messages to Unity: " + UnityPlayer.messages);
+        for (GameServer.Request request : server.requests()) {
+            System.out.println("Game server got: " + request.method + " " + request.path + " " + request.query);
+        }
     }
 }

@@ -22,6 +22,8 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
+import codec.Encoder;
+
 /**
  * Static helpers that gather device and app identifiers and pack them into the encoded
  * "Basic-Info" header.
@@ -113,7 +115,7 @@ public abstract class DeviceInfoUtil {
                 obj.put("userid", userId);
             }
             // All failures, including a null dib or a JSONException, fall through and return null.
-            return BytesEncoder.encode(obj.toString().getBytes());
+            return Encoder.encode(obj.toString().getBytes());
         } catch (Exception e) {
         }
         return null;

@@ -29,7 +29,7 @@ public class EventDispatcher {
     private String channel;
     private final Context appContext;
 
-    EventDispatcher(Context context,String appId,String baseUrl,String channel){
+    public EventDispatcher(Context context,String appId,String baseUrl,String channel){
         // Holding the application context rather than the caller's context keeps an activity from
         // being retained by this dispatcher.
         this.appContext = context.getApplicationContext();

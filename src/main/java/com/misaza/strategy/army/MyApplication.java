@@ -3,6 +3,10 @@ package com.misaza.strategy.army;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.misaza.strategy.army.analytics.FirebaseAnalyticsHelper;
+
+import app.net2.ApiConfig;
+
 public class MyApplication extends Application {
 
     public static MyApplication instance;
@@ -11,6 +15,10 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ApiConfig.setBaseUrl(getString(R.string.server_url));
+        ApiConfig.setLogUrl(getString(R.string.log_url));
+        ApiConfig.setAppKeys(getString(R.string.app_key), null);
+        FirebaseAnalyticsHelper.getInstance(this);
     }
 
     /**

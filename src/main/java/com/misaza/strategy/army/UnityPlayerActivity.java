@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import com.unity3d.player.UnityPlayer;
 
+import app.analytics.DeviceInfoUtil;
+
 public class UnityPlayerActivity extends Activity {
 
     public static UnityPlayerActivity sPlayerActivity;
@@ -12,6 +14,13 @@ public class UnityPlayerActivity extends Activity {
     public static boolean mWakeUpBackground;
 
     protected UnityPlayer mUnityPlayer;
+
+    /**
+     * The user id the game stored, or "" before it has stored one.
+     */
+    public static String getUserId_2() {
+        return DeviceInfoUtil.getUserId(MyApplication.instance);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,47 @@
+package json;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+/**
+ * A JSON object over org.json whose failures are unchecked ReportExceptions.
+ */
+public class JsonObject {
+
+    private final JSONObject json;
+
+    public JsonObject(String text) {
+        try {
+            json = new JSONObject(text);
+        } catch (JSONException e) {
+            throw new ReportException(e);
+        }
+    }
+
+    public Iterator keys() {
+        return json.keys();
+    }
+
+    public Object get(String key) {
+        try {
+            return json.get(key);
+        } catch (JSONException e) {
+            throw new ReportException(e);
+        }
+    }
+
+    public double getDouble(String key) {
+        try {
+            return json.getDouble(key);
+        } catch (JSONException e) {
+            throw new ReportException(e);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return json.toString();
+    }
+}

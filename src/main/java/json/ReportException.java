@@ -1,0 +1,11 @@
+package json;
+
+/**
+ * Unchecked failure to parse or read JSON.
+ */
+public class ReportException extends RuntimeException {
+
+    public ReportException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,34 @@
+package com.misaza.strategy.army;
+
+import static org.junit.Assert.fail;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+import gameserver.GameServer;
+
+/** Starts the game-server stand-in and waits for background work. */
+public final class TestSupport {
+
+    public static GameServer server() throws Exception {
+        GameServer server = GameServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_url));
+        server.clear();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
