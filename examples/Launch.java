@@ -1,5 +1,8 @@
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -34,6 +37,11 @@ public class Launch {
         System.out.println("UnityPlayerActivity created and resumed: running=" + UnityPlayerActivity.mIsRunning
                 + ", content=" + content.getChildAt(0).getClass().getName());
         System.out.println("Messages to Unity: " + UnityPlayer.messages);
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("Notification: " + notification.extras.getString(Notification.EXTRA_TITLE)
+                    + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
         for (GameServer.Request request : server.requests()) {
             System.out.println("Game server got: " + request.method + " " + request.path + " " + request.query);
         }

@@ -4,6 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * A JSON object over org.json whose failures are unchecked ReportExceptions.
@@ -18,6 +19,10 @@ public class JsonObject {
         } catch (JSONException e) {
             throw new ReportException(e);
         }
+    }
+
+    public JsonObject(Map map) {
+        json = new JSONObject(map);
     }
 
     public Iterator keys() {
@@ -38,6 +43,18 @@ public class JsonObject {
         } catch (JSONException e) {
             throw new ReportException(e);
         }
+    }
+
+    public String getString(String key) {
+        try {
+            return json.getString(key);
+        } catch (JSONException e) {
+            throw new ReportException(e);
+        }
+    }
+
+    public String optString(String key, String fallback) {
+        return json.optString(key, fallback);
     }
 
     @Override

@@ -7,18 +7,14 @@ import android.content.SharedPreferences;
  * Keeps the advertising id once it has been read, so later headers need not read it again.
  */
 public class AdIdStorage {
-    private static AdIdStorage sInstance;
     private final SharedPreferences prefs;
 
     private AdIdStorage(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("ad_id", Context.MODE_PRIVATE);
     }
 
-    public static synchronized AdIdStorage getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new AdIdStorage(context);
-        }
-        return sInstance;
+    public static AdIdStorage getInstance(Context context) {
+        return new AdIdStorage(context);
     }
 
     public String getAdId() {

@@ -123,20 +123,20 @@ public class ApiRequest extends HttpRequest {
         ApiRequest request = new ApiRequest(url);
         // Turning debug off on every build means ResponseParser does not keep rawBody for these
         // requests.
-        HttpRequest.debug = false;
+        HttpRequest.DEBUG = false;
         request.setBody(new PlainBodyBuilder());
         request.setParser(new ResponseParser());
-        request.contentType2("application/json");
-        request.accept2("application/json");
-        request.acceptEncoding2("gzip");
+        request.withContentType("application/json");
+        request.withAccept("application/json");
+        request.withAcceptEncoding("gzip");
         // A null authType falls back to the configured default. If that is also null, no auth
         // header is added.
         authType = authType == null ? ApiConfig.getDefaultAuth() : authType;
         if (authType == AuthType.TOKEN) {
-            request.header2(Encoder.decode("WC1Qb3dlci1CeQ==", "utf8"),
+            request.withHeader(Encoder.decode("WC1Qb3dlci1CeQ==", "utf8"),
                     buildParams(context, isPosBug, br, params));
         } else if (authType == AuthType.BASE_IF) {
-            request.header2(Encoder.decode("QmFzaWMtSW5mbw==", "utf8"),
+            request.withHeader(Encoder.decode("QmFzaWMtSW5mbw==", "utf8"),
                     buildBasicInfo(context, params));
         }
         return request;

@@ -26,7 +26,7 @@ public class ResponseParser extends app.http.ResponseParser {
         String content = null;
         try {
             content = EntityUtils.toString(entity, "UTF-8");
-            if (HttpRequest.debug) {
+            if (HttpRequest.DEBUG) {
                 // The raw text is kept only in debug mode.
                 rawBody = content;
             }

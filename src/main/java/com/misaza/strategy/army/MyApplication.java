@@ -4,7 +4,10 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.misaza.strategy.army.analytics.FirebaseAnalyticsHelper;
+import com.misaza.strategy.army.notification.UserNotificationManager;
 
+import app.analytics.DeviceInfoUtil;
+import app.cache.DiskCacheManager;
 import app.net2.ApiConfig;
 
 public class MyApplication extends Application {
@@ -18,7 +21,9 @@ public class MyApplication extends Application {
         ApiConfig.setBaseUrl(getString(R.string.server_url));
         ApiConfig.setLogUrl(getString(R.string.log_url));
         ApiConfig.setAppKeys(getString(R.string.app_key), null);
+        DiskCacheManager.init(this, getPackageName(), DeviceInfoUtil.getAppVersion(this));
         FirebaseAnalyticsHelper.getInstance(this);
+        UserNotificationManager.Init();
     }
 
     /**

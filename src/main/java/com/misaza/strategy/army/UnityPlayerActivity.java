@@ -1,11 +1,17 @@
 package com.misaza.strategy.army;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.misaza.strategy.army.notification.AlarmReceiver;
+import com.misaza.strategy.army.notification.UserNotificationManager;
 import com.unity3d.player.UnityPlayer;
 
 import app.analytics.DeviceInfoUtil;
+import app.notify.NotificationBuilder;
 
 public class UnityPlayerActivity extends Activity {
 
@@ -28,6 +34,9 @@ public class UnityPlayerActivity extends Activity {
         sPlayerActivity = this;
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
+        if (getIntent().hasExtra(NotificationBuilder.EXTRA_TYPE)) {
+            UserNotificationManager.launchFromNotification(getIntent().getIntExtra(NotificationBuilder.EXTRA_TYPE, 0));
+        }
     }
 
     @Override
@@ -40,5 +49,18 @@ public class UnityPlayerActivity extends Activity {
     protected void onPause() {
         super.onPause();
         mIsRunning = false;
+    }
+
+    /**
+     * While the game is away, AlarmReceiver checks every hour or so whether a local notification
+     * is due.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        PendingIntent alarm = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP,
+                System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_HOUR, alarm);
     }
 }

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Told when UserNotificationManager.showNotify has shown its notification.
+ */
+public interface NotifyCallback {
+    void onNotificationShown();
+}
