@@ -103,7 +103,7 @@ public class GameServer {
             synchronized (this) {
                 answer = answer(request);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             status = 400;
             answer = "{\"code\":400}";
         }
@@ -135,9 +135,26 @@ public class GameServer {
             }
             case "/log/base":
                 return new JSONObject().put("code", 0).toString();
+            case "/pvp/history":
+                return pvpHistory(request.query.get("token"), Long.parseLong(request.query.get("since")));
             default:
                 return null;
         }
+    }
+
+    /** The newest attack on this player after since (in seconds) names its challenger. */
+    private String pvpHistory(String token, long since) throws JSONException {
+        JSONObject answer = new JSONObject().put("code", 0);
+        JSONArray attacks = data.getJSONObject("attacks").optJSONArray(token);
+        long newest = since;
+        for (int i = 0; attacks != null && i < attacks.length(); i++) {
+            JSONObject attack = attacks.getJSONObject(i);
+            if (attack.getLong("time") > newest) {
+                newest = attack.getLong("time");
+                answer.put("name", attack.getString("name"));
+            }
+        }
+        return answer.toString();
     }
 
     private static String readBody(InputStream in) throws IOException {
