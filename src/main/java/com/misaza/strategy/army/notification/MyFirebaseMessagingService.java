@@ -65,7 +65,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         return countryCode;
     }
 
-    public static String getDeviceId(){
+    // Named with _2 as getUserId_2 is: from API 34 on, Context has an instance getDeviceId().
+    public static String getDeviceId_2(){
         deviceId = DeviceInfo.getId(UnityPlayerActivity.sPlayerActivity);
         if(TextUtils.isEmpty(deviceId)){
             deviceId = "NoDeviceID";
