@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.misaza.strategy.army.config.RemoteConfigHelper;
 import com.misaza.strategy.army.notification.AlarmReceiver;
 import com.misaza.strategy.army.notification.UserNotificationManager;
 import com.unity3d.player.UnityPlayer;
@@ -28,12 +29,18 @@ public class UnityPlayerActivity extends Activity {
         return DeviceInfoUtil.getUserId(MyApplication.instance);
     }
 
+    /** The app's version code. */
+    public static int getVersionCode() {
+        return Integer.parseInt(DeviceInfoUtil.getAppVersion(MyApplication.instance));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sPlayerActivity = this;
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
+        RemoteConfigHelper.fetchConfig();
         if (getIntent().hasExtra(NotificationBuilder.EXTRA_TYPE)) {
             UserNotificationManager.launchFromNotification(getIntent().getIntExtra(NotificationBuilder.EXTRA_TYPE, 0));
         }
