@@ -13,4 +13,8 @@ public abstract class InstallSource {
     public static String getInstallSource(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY, "");
     }
+
+    public static void setInstallSource(Context context, String referrer) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(KEY, referrer).apply();
+    }
 }
