@@ -30,7 +30,12 @@ public class Launch {
     public void launch() throws Exception {
         GameServer server = GameServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_url));
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Background work (the test config reload, the remote config fetch) posts back to the
+        // main thread; give it a second.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
 
         ViewGroup content = activity.findViewById(android.R.id.content);
         System.out.println("Application: " + MyApplication.instance.getClass().getName());

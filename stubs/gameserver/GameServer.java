@@ -1,6 +1,8 @@
 // Stand-in for the game's own server, which can't be had here: a small HTTP server on this
 // machine (the JDK's com.sun.net.httpserver) that answers what the app asks from its own data
-// file, stubs/gameserver/data.json, and keeps every request it was sent.
+// file, stubs/gameserver/data.json, and keeps every request it was sent: analytics events
+// (log/event, log/base), PvP attacks on a player (pvp/history), the test config (cfg/test) and
+// level data (level/data).
 package gameserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -137,6 +139,15 @@ public class GameServer {
                 return new JSONObject().put("code", 0).toString();
             case "/pvp/history":
                 return pvpHistory(request.query.get("token"), Long.parseLong(request.query.get("since")));
+            case "/cfg/test": {
+                JSONObject config = data.getJSONObject("test_config");
+                return new JSONObject().put("code", 0).put("config", config.getJSONObject("config"))
+                        .put("group", config.getString("group")).put("expire", config.getLong("expire")).toString();
+            }
+            case "/level/data": {
+                Object level = data.getJSONObject("levels").opt(request.query.get("level"));
+                return level == null ? null : new JSONObject().put("code", 0).put("data", level).toString();
+            }
             default:
                 return null;
         }

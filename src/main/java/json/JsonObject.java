@@ -45,6 +45,14 @@ public class JsonObject {
         }
     }
 
+    public long getLong(String key) {
+        try {
+            return json.getLong(key);
+        } catch (JSONException e) {
+            throw new ReportException(e);
+        }
+    }
+
     public String getString(String key) {
         try {
             return json.getString(key);

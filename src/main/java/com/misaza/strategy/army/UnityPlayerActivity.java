@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.misaza.strategy.army.config.RemoteConfigHelper;
 import com.misaza.strategy.army.notification.AlarmReceiver;
 import com.misaza.strategy.army.notification.UserNotificationManager;
+import com.misaza.strategy.army.unityInterface.TestingConfig;
 import com.unity3d.player.UnityPlayer;
 
 import app.analytics.DeviceInfoUtil;
@@ -21,6 +22,7 @@ public class UnityPlayerActivity extends Activity {
     public static boolean mWakeUpBackground;
 
     protected UnityPlayer mUnityPlayer;
+    public String mConfigString;
 
     /**
      * The user id the game stored, or "" before it has stored one.
@@ -40,6 +42,7 @@ public class UnityPlayerActivity extends Activity {
         sPlayerActivity = this;
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
+        mConfigString = TestingConfig.getConfig();
         RemoteConfigHelper.fetchConfig();
         if (getIntent().hasExtra(NotificationBuilder.EXTRA_TYPE)) {
             UserNotificationManager.launchFromNotification(getIntent().getIntExtra(NotificationBuilder.EXTRA_TYPE, 0));

@@ -7,9 +7,10 @@ import com.misaza.strategy.army.MyApplication;
 import com.misaza.strategy.army.UnityPlayerActivity;
 import com.misaza.strategy.army.model.LevelRecord;
 import com.misaza.strategy.army.service.LevelDataService;
-import com.misaza.strategy.army.util.PrefUtils;
 
 import org.json.JSONObject;
+
+import prefs.PrefsHelper;
 
 public class LevelBridge {
 
@@ -44,7 +45,7 @@ public class LevelBridge {
     }
 
     public static boolean isTestLevel() {
-        String ab = PrefUtils.getString(getContext(), "lvl_version_id");
+        String ab = PrefsHelper.getString(getContext(), "lvl_version_id");
         // Any "t" anywhere in the stored id counts, in either case.
         return (!TextUtils.isEmpty(ab)) && (ab.toLowerCase().contains("t"));
     }

@@ -3,7 +3,7 @@ package com.misaza.strategy.army.unityInterface;
 import android.text.TextUtils;
 
 import com.misaza.strategy.army.MyApplication;
-import com.misaza.strategy.army.util.i;
+import prefs.PrefsHelper;
 
 public class TestingConfig {
 
@@ -17,7 +17,7 @@ public class TestingConfig {
     }
 
     public static String getTestGroup() {
-        String group = i.b(MyApplication.a_5, KEY_TEST_CONFIG_GROUP);
+        String group = PrefsHelper.getString(MyApplication.instance, KEY_TEST_CONFIG_GROUP);
         return group;
     }
 
@@ -27,9 +27,9 @@ public class TestingConfig {
 
         // Returns the stored value even when a reload is started, so callers may get stale or
         // empty config until the reload finishes and a later call reads the new value.
-        String ret = i.b(MyApplication.a_5, KEY_TEST_CONFIG);
-        long lastUpdateTime = i.a(MyApplication.a_5, KEY_LAST_TEST_CONFIG_UPDATE_TIME);
-        long expireTime = i.a(MyApplication.a_5, KEY_TEST_CONFIG_EXPIRE_TIME);
+        String ret = PrefsHelper.getString(MyApplication.instance, KEY_TEST_CONFIG);
+        long lastUpdateTime = PrefsHelper.getLong(MyApplication.instance, KEY_LAST_TEST_CONFIG_UPDATE_TIME);
+        long expireTime = PrefsHelper.getLong(MyApplication.instance, KEY_TEST_CONFIG_EXPIRE_TIME);
 
         // Start a background reload when forced, missing, or expired (expire time is in seconds)
         if (forceReload || TextUtils.isEmpty(ret) || (System.currentTimeMillis() - lastUpdateTime) > expireTime * 1000) {
