@@ -67,6 +67,6 @@ public class RftReceiverTest {
 
         assertEquals("", InstallSource.getInstallSource(app));
         assertTrue(AdjustReferrerReceiver.received.isEmpty());
-        assertTrue(server.requests().isEmpty());
+        assertTrue(server.events.isEmpty());
     }
 }
