@@ -51,14 +51,17 @@ public class AppInfoProvider {
     }
 
     /** Milliseconds between the previous run's start and this one's, 0 on the first run. */
-    public synchronized long getLiValue() {
-        if (sLaunchInterval == null) {
-            long now = System.currentTimeMillis();
-            long last = prefs.getLong("last_launch", 0L);
-            prefs.edit().putLong("last_launch", now).apply();
-            sLaunchInterval = last == 0L ? 0L : now - last;
+    public long getLiValue() {
+        // Each call has its own instance, so the once-per-process value is guarded by the class.
+        synchronized (AppInfoProvider.class) {
+            if (sLaunchInterval == null) {
+                long now = System.currentTimeMillis();
+                long last = prefs.getLong("last_launch", 0L);
+                prefs.edit().putLong("last_launch", now).apply();
+                sLaunchInterval = last == 0L ? 0L : now - last;
+            }
+            return sLaunchInterval;
         }
-        return sLaunchInterval;
     }
 
     /** A key for this run of the app. */
