@@ -4,18 +4,27 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-
 /**
  * Reads the advertising id from the system settings, for devices where Play services can't give
  * it.
  */
 public abstract class AdIdProvider {
 
-    /** The same facts Play services' client gives. */
-    public static final class AdIdInfo extends AdvertisingIdClient.Info {
+    public static final class AdIdInfo {
+        private final String id;
+        private final boolean limitAdTracking;
+
         AdIdInfo(String id, boolean limitAdTracking) {
-            super(id, limitAdTracking);
+            this.id = id;
+            this.limitAdTracking = limitAdTracking;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public boolean isLimitAdTrackingEnabled() {
+            return limitAdTracking;
         }
     }
 
