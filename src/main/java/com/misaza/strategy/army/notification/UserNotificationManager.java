@@ -527,9 +527,7 @@ public class UserNotificationManager {
                 && lastShowTime > 0) {
             return false;
         }
-        // lastCheckTime is stored in milliseconds, so comparing with 3600 allows a new check after
-        // only 3.6 seconds, not an hour.
-        int timeInteval = 3600;
+        long timeInteval = 3600 * 1000;
         return (System.currentTimeMillis() - lastCheckTime
                 > timeInteval);
     }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.misaza.strategy.army.MyApplication;
 import com.misaza.strategy.army.TestSupport;
 
 import org.json.JSONObject;
@@ -86,5 +87,23 @@ public class PvpNotificationTest {
         assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(UserNotificationManager.NTF_CATEGORY_NEW_DAILY_MISSION));
         assertEquals(1, shown.get());
+    }
+
+    @Test
+    public void aSecondCallWithinTheHourSkipsTheServerAndShowsAnOrdinaryNotification() throws Exception {
+        UserNotificationManager.recordPVPHistoryShowTime(1770000000);
+        showNotifyAndWait();
+        assertNotNull(server.await("/pvp/history", 1000));
+        // Ten minutes later: the check time stamped by the first call moves back accordingly.
+        MyApplication.instance.getPlayerPrefs().edit()
+                .putLong(NotificationUtil.PREF_KEY_LAST_PVP_CHALLENGE_CHECK_TIME,
+                        System.currentTimeMillis() - 10 * 60 * 1000).apply();
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+
+        UserNotificationManager.showNotify(new Handler(Looper.getMainLooper()), shown::incrementAndGet);
+
+        assertEquals(2, shown.get());
+        assertEquals(1, posted().size());
+        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("/pvp/history")).count());
     }
 }
