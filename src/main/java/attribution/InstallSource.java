@@ -1,7 +1,8 @@
 package attribution;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
+
+import prefs.PrefsHelper;
 
 /**
  * Where the app was installed from: the install referrer RftReceiver received.
@@ -11,10 +12,10 @@ public abstract class InstallSource {
     private static final String KEY = "install_source";
 
     public static String getInstallSource(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY, "");
+        return PrefsHelper.getString(context, KEY);
     }
 
     public static void setInstallSource(Context context, String referrer) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(KEY, referrer).apply();
+        PrefsHelper.putString(context, KEY, referrer);
     }
 }

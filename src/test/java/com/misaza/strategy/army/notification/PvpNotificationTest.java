@@ -49,6 +49,10 @@ public class PvpNotificationTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
+    private long pvpChecks() {
+        return server.requests().stream().filter(r -> r.path.equals("/pvp/history")).count();
+    }
+
     private void showNotifyAndWait() throws Exception {
         UserNotificationManager.showNotify(new Handler(Looper.getMainLooper()), shown::incrementAndGet);
         await(() -> shown.get() > 0);
@@ -73,7 +77,7 @@ public class PvpNotificationTest {
         JSONObject event = server.events.get(0);
         assertEquals("aow_ntf", event.getString("ec"));
         assertEquals("8", event.getString("ea"));
-        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("/pvp/history")).count());
+        assertEquals(1, pvpChecks());
     }
 
     @Test
@@ -104,6 +108,6 @@ public class PvpNotificationTest {
 
         assertEquals(2, shown.get());
         assertEquals(1, posted().size());
-        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("/pvp/history")).count());
+        assertEquals(1, pvpChecks());
     }
 }
