@@ -102,7 +102,7 @@ public class AdmobRewardedAd extends BaseAdAdapter {
                     // stays there.
                     AdmobRewardedAd.this.rewardedAd = null;
                     // The SDK error code is passed on without a message.
-                    AdmobRewardedAd.this.notifyFailed(AdmobRewardedAd.this, error.getCode(), (String) null);
+                    AdmobRewardedAd.this.notifyFailed(AdmobRewardedAd.this, error.getCode(), null);
                 }
             };
             String adUnitId = this.adKey.getValue();

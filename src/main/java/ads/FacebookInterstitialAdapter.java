@@ -64,7 +64,7 @@ public class FacebookInterstitialAdapter extends BaseAdAdapter implements Inters
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        AdEventReporter.reportAdSimple(this.activity,
+        AdEventReporter.reportAd(this.activity,
                 "fb", "imp", this.adKey.getValue(), this.placeId, "");
     }
 
@@ -86,7 +86,7 @@ public class FacebookInterstitialAdapter extends BaseAdAdapter implements Inters
         if (fbAd != null) {
             fbAd.reset();
         }
-        AdEventReporter.reportAdSimple(this.activity,
+        AdEventReporter.reportAd(this.activity,
                 "fb", "clk", this.adKey.getValue(), this.placeId, "");
     }
 }

@@ -73,7 +73,7 @@ public class FacebookRewardedAd extends BaseAdAdapter implements RewardedVideoAd
             this.fbWrapper.reset();
         }
 
-        AdEventReporter.reportAdSimple(activity, "fb", "clk", this.adKey.getValue(), this.getAdPosition(), "");
+        AdEventReporter.reportAd(activity, "fb", "clk", this.adKey.getValue(), this.getAdPosition(), "");
     }
 
     @Override
@@ -97,7 +97,7 @@ public class FacebookRewardedAd extends BaseAdAdapter implements RewardedVideoAd
         }
 
         this.logDebug("load fail errorMsg:" + message);
-        this.notifyFailed(this, error.getErrorCode(), (String) null);
+        this.notifyFailed(this, error.getErrorCode(), null);
     }
 
     @Override

@@ -65,13 +65,13 @@ public class FacebookRewardedAdapter extends BaseAdAdapter implements RewardedVi
         if (!(fbAd == null || this.rewardedVideoAd == null)) {
             fbAd.reset();
         }
-        AdEventReporter.reportAdSimple(this.activity,
+        AdEventReporter.reportAd(this.activity,
                 "fb", "clk", this.adKey.getValue(), this.placeId, "");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        AdEventReporter.reportAdSimple(this.activity,
+        AdEventReporter.reportAd(this.activity,
                 "fb", "imp", this.adKey.getValue(), this.placeId, "");
     }
 

@@ -12,6 +12,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -44,6 +45,10 @@ public class AdManager {
      */
     public final Handler handler = new Handler();
     public final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+    {
+        // The thread ends when idle, so a discarded manager leaves none running.
+        ((ThreadPoolExecutor) executor).allowCoreThreadTimeOut(true);
+    }
     private AdLoader previousLoader;
     private AdLoader currentLoader;
     private boolean loading;
@@ -81,15 +86,17 @@ public class AdManager {
     }
 
     /**
-     * Stops at the first ad scoring at or below minEcpm, since the queue is sorted high to low and
-     * nothing after it can score more. An ad with the same score as the last one is skipped.
+     * Stops with a no-fill when the queue is empty or at the first ad scoring at or below minEcpm,
+     * since the queue is sorted high to low and nothing after it can score more. An ad with the
+     * same score as the last one is skipped.
      */
     private void loadNext() {
         if (stopped) {
             return;
         }
         nextAd = adQueue.nextAd();
-        if (nextAd != null && nextAd.getScore() <= minEcpm) {
+        if (nextAd == null || nextAd.getScore() <= minEcpm) {
+            restartDelayed();
             return;
         }
         if (nextAd != null && nextAd.getScore() == lastEcpm && lastEcpm > 0.0f) {
@@ -175,6 +182,7 @@ public class AdManager {
 
                         @Override
                         public void onError() {
+                            manager.loading = false;
                             if (manager.listener != null) {
                                 manager.listener.onNoFill(0);
                                 if (manager.timer != null) {
@@ -221,7 +229,8 @@ public class AdManager {
             for (int i = 0; i < ads.size() && i <= 19; i++) {
                 Attribute ad = (Attribute) ads.get(i);
                 if (ad != null && ad.getOrder() != 1) {
-                    int priority = ad.getRank() > 0 ? ad.getRank() : adResponse.getWeight();
+                    // Custom ads bypass the remote config, so there may be no response weight.
+                    int priority = ad.getRank() > 0 || adResponse == null ? ad.getRank() : adResponse.getWeight();
                     if (!skipPriorityTwo || priority != 2) {
                         // receivedCount must count exactly the loaders started, because countAd
                         // finishes once loadCount reaches it.
@@ -245,7 +254,7 @@ public class AdManager {
                 while (index < loadedAds.size()) {
                     Attribute ad2 = (Attribute) loadedAds.get(index);
                     if (ad2 != null && ad2.getOrder() != 1) {
-                        int order = ad2.getRank() > 0 ? ad2.getRank() : adResponse.getWeight();
+                        int order = ad2.getRank() > 0 || adResponse == null ? ad2.getRank() : adResponse.getWeight();
                         AdLoader.create(this, slot, order, ad2, useCache);
                         if (listener != null) {
                             listener.onAdRequested(slot, ad2.getName(), ad2.getValue());
@@ -259,26 +268,33 @@ public class AdManager {
             onAdError(null, -1, null);
         }
         // Safety net if some loaders never report: after timeout ms the best cached ad or a
-        // no-fill is reported. This runs on the Timer thread, not the handler.
+        // no-fill is reported. This runs on the Timer thread, not the handler, so it shares the
+        // finished flag with finishLoading under the manager's lock.
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                CachedAd adItem = AdCache.getInstance().getBestAd(slot);
-                if (adItem != null) {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (listener != null) {
-                                listener.onAdAvailable(adItem.ad);
+                synchronized (AdManager.this) {
+                    if (finished) {
+                        return;
+                    }
+                    CachedAd adItem = AdCache.getInstance().getBestAd(slot);
+                    if (adItem != null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (listener != null) {
+                                    listener.onAdAvailable(adItem.ad);
+                                }
                             }
-                        }
-                    });
-                } else {
-                    notifyNoFill();
+                        });
+                        timer.cancel();
+                    } else {
+                        notifyNoFill();
+                    }
+                    finished = true;
+                    loading = false;
                 }
-                finished = true;
-                loading = false;
             }
         }, timeout);
     }
@@ -334,7 +350,7 @@ public class AdManager {
     /**
      * The finished flag keeps this path and the timeout timer from both reporting the same round.
      */
-    private void finishLoading() {
+    private synchronized void finishLoading() {
         loading = false;
         if (finished) {
             return;

@@ -38,7 +38,7 @@ public class AdmobInterstitialSlot extends AdSlot {
                 public void onAdClicked() {
                     onClicked();
                     // key must be set before showing, because every callback dereferences it.
-                    AdEventReporter.reportAdSimple(activity, "am", "clk", key.getValue(), placeId, "");
+                    AdEventReporter.reportAd(activity, "am", "clk", key.getValue(), placeId, "");
                     log("show onAdClicked");
                     // Called when a click is recorded for an ad.
                 }
@@ -64,7 +64,7 @@ public class AdmobInterstitialSlot extends AdSlot {
                 @Override
                 public void onAdImpression() {
                     log("show onAdImpression");
-                    AdEventReporter.reportAdSimple(activity, "am", "imp", key.getValue(), placeId, "");
+                    AdEventReporter.reportAd(activity, "am", "imp", key.getValue(), placeId, "");
                     // Called when an impression is recorded for an ad.
                 }
                 @Override

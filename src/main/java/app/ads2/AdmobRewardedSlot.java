@@ -51,7 +51,7 @@ public class AdmobRewardedSlot extends RewardedSlot {
                     log("onAdClicked key:" + key.getValue());
 
                     // Clicks report only adPosId, while impressions below also pass reportPosId.
-                    AdEventReporter.reportAdSimple(activity, "am", "clk", key.getValue(), adPosId(), "");
+                    AdEventReporter.reportAd(activity, "am", "clk", key.getValue(), adPosId(), "");
 
                 }
 
@@ -69,8 +69,12 @@ public class AdmobRewardedSlot extends RewardedSlot {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    // Called when ad fails to show.
+                    // Called when ad fails to show. The ad is over, so the caller hears of it as
+                    // a dismissal, with no reward.
                     rewardedAd = null;
+                    if(listener!=null){
+                        listener.onDismissed();
+                    }
                     log("onAdFailedToShowFullScreenContent");
 
 
