@@ -12,6 +12,7 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,8 +78,7 @@ public class EventDispatcher {
     private void sendBaseLog(EventRecord logObj) {
         HttpURLConnection httpConnection = null;
         try {
-            // The category is appended to the query string without encoding.
-            URL url = new URL(baseUrl + "/log/base?appid=" + appId + "&type=" + logObj.category);
+            URL url = new URL(baseUrl + "/log/base?appid=" + appId + "&type=" + URLEncoder.encode(logObj.category, "UTF-8"));
             httpConnection = (HttpURLConnection) url.openConnection();
             httpConnection.setReadTimeout(15000);
             httpConnection.setConnectTimeout(15000);

@@ -30,14 +30,15 @@ public class DiskCacheManager {
     /**
      * Opens the disk cache lazily and reopens it whenever the preferred "dc" directory changes.
      */
-    public static DiskCacheManager getInstance() {
+    public static synchronized DiskCacheManager getInstance() {
         if (instance == null) {
             instance = new DiskCacheManager();
         }
         File preferredDir = StorageUtil.getDirectory(appContext, "dc");
         // With no directory available the instance is returned with whatever cache it already has,
-        // possibly none.
+        // possibly none; openDiskCache still runs, so readers do not wait for a cache never opened.
         if (preferredDir == null) {
+            instance.openDiskCache();
             return instance;
         }
         if (cacheDir == null || !cacheDir.getAbsoluteFile().equals(preferredDir.getAbsoluteFile())) {

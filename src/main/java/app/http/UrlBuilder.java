@@ -77,26 +77,23 @@ public class UrlBuilder {
 
             while(entryIter.hasNext()) {
                 Map.Entry entry = (Map.Entry)entryIter.next();
-                // The separator is written before the null check, so a pair skipped for a null key
-                // or value leaves "a=1&&b=2".
-                if(index > 0) {
-                    builder.append("&");
-                }
-
                 try {
                     String key = (String)entry.getKey();
                     Object value = entry.getValue();
+                    // A pair with a null key or value is skipped with its separator.
                     if(key != null && value != null) {
+                        if(index > 0) {
+                            builder.append("&");
+                        }
                         builder.append(key);
                         builder.append("=");
                         // Only values are URL-encoded; keys are appended as given.
                         builder.append(URLEncoder.encode(value.toString(), "utf-8"));
+                        ++index;
                     }
                 } catch (UnsupportedEncodingException exception) {
                     exception.printStackTrace();
                 }
-
-                ++index;
             }
 
             return builder.toString();

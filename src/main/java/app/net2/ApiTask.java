@@ -50,7 +50,8 @@ public abstract class ApiTask {
                     data = parseResponse(response, request, args);
                 } else {
                     data = parseCached(entry, request, args);
-                    if (response != null && response.getStatusCode() == 304) {
+                    // Only parsed data is saved back: writing null would lose the entry.
+                    if (data != null && response != null && response.getStatusCode() == 304) {
                         // 21600000 ms is 6 hours. This is used when a 304 carries no expiry.
                         long timeout = response.getExpiresMillis() == 0 ? 21600000L
                                 : response.getExpiresMillis();

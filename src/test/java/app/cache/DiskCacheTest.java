@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.google.protobuf.micro.MessageMicro;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -57,5 +59,11 @@ public class DiskCacheTest {
         assertNotNull(cache.getSnapshot("new"));
         assertNotNull(DiskCache.open(dir, 1, 1, 20).getSnapshot("new"));
         assertNull(DiskCache.open(dir, 2, 1, 20).getSnapshot("new"));
+    }
+
+    @Test(timeout = 10000)
+    public void withNoCacheFolderAReadFindsNothingInsteadOfWaiting() {
+        // No context was given to DiskCacheManager.init, so there is no folder for the cache.
+        assertNull(CacheEntry.create("k", "t", 0).read(MessageMicro.class));
     }
 }
