@@ -1,7 +1,7 @@
 // Stand-in for Firebase Remote Config, which can't be had here. Defaults come from an XML resource
 // (<defaultsMap><entry><key>..</key><value>..</value></entry>..</defaultsMap>); remoteValues are
-// what the Firebase console would serve, and a fetch makes them current. Getters read the current
-// value, else the default, else Firebase's own default (0, false, "").
+// what the Firebase console would serve: a fetch brings them and activate makes them current.
+// Getters read the current value, else the default, else Firebase's own default (0, false, "").
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -22,7 +22,8 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig sInstance;
 
     public final Map<String, String> remoteValues = new HashMap<>();
-    private final Map<String, String> fetched = new HashMap<>();
+    private Map<String, String> fetched;
+    private final Map<String, String> active = new HashMap<>();
     private final Map<String, String> defaults = new HashMap<>();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -63,12 +64,23 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized Task<Void> fetch(long cacheExpirationSeconds) {
-        fetched.putAll(remoteValues);
+        fetched = new HashMap<>(remoteValues);
         return new Task<>(true, null);
     }
 
+    /** Makes the last fetched values current; the result is whether there were any to activate. */
+    public synchronized Task<Boolean> activate() {
+        boolean activated = fetched != null;
+        if (activated) {
+            active.clear();
+            active.putAll(fetched);
+            fetched = null;
+        }
+        return new Task<>(true, activated);
+    }
+
     private synchronized String value(String key) {
-        String value = fetched.get(key);
+        String value = active.get(key);
         return value != null ? value : defaults.get(key);
     }
 

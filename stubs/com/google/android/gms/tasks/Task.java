@@ -24,6 +24,18 @@ public class Task<T> {
         return result;
     }
 
+    /** The task continuation gives after this one succeeds, else a failed task. */
+    public <R> Task<R> onSuccessTask(SuccessContinuation<T, R> continuation) {
+        if (!successful) {
+            return new Task<>(false, null);
+        }
+        try {
+            return continuation.then(result);
+        } catch (Exception e) {
+            return new Task<>(false, null);
+        }
+    }
+
     public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -8,6 +8,7 @@ import com.misaza.strategy.army.StyleRes;
 import com.misaza.strategy.army.UnityPlayerActivity;
 import com.misaza.strategy.army.analytics.FirebaseAnalyticsHelper;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -60,11 +61,18 @@ public class RemoteConfigHelper {
         }
 
         mFirebaseRemoteConfig.fetch(cacheExpiration)
+            // Fetched values take effect only once activated.
+            .onSuccessTask(new SuccessContinuation<Void, Boolean>() {
+                @Override
+                public Task<Boolean> then(Void unused) {
+                    return mFirebaseRemoteConfig.activate();
+                }
+            })
             .addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public void onComplete(Task task) {
-                    // The version is saved only on success, so a failed fetch is retried uncached
-                    // on the next launch.
+                    // The version is saved only once the fetched values are active, so a failed
+                    // fetch is retried uncached on the next launch.
                     if (task.isSuccessful()) {
                         PrefsHelper.putInt(UnityPlayerActivity.sPlayerActivity, "remote_last_version", versionCode);
                     }

@@ -57,14 +57,16 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         context.startActivity(intentHd.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
         // The one-second delay gives the activity and Unity time to come up before the message is
-        // sent.
-        new Timer().schedule(new TimerTask() {
+        // sent. The timer is cancelled after its one task, so its thread ends.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if(intent.hasExtra(MyFirebaseMessagingService.moduleKey)){
                     // 然后调用下unity
                     handleNotificationClick(intent.getStringExtra(MyFirebaseMessagingService.moduleKey),context);
                 }
+                timer.cancel();
             }
         }, 1000);
 

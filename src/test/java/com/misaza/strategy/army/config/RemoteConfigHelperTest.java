@@ -47,11 +47,13 @@ public class RemoteConfigHelperTest {
     }
 
     @Test
-    public void startingTheGameSendsTheUpdateStateAndStoresTheVersion() {
+    public void startingTheGameSendsTheFetchedUpdateStateAndStoresTheVersion() {
+        FirebaseRemoteConfig.getInstance().remoteValues.put("update_state", "3");
+
         startTheGame();
 
-        assertTrue(UnityPlayer.messages.contains("GameControl(Clone).TryShowUpdateGuideDialog(0)"));
-        assertEquals(0, RemoteConfigHelper.getUpdateState());
+        assertTrue(UnityPlayer.messages.contains("GameControl(Clone).TryShowUpdateGuideDialog(3)"));
+        assertEquals(3, RemoteConfigHelper.getUpdateState());
         assertEquals(UnityPlayerActivity.getVersionCode(),
                 PrefsHelper.getInt(RuntimeEnvironment.getApplication(), "remote_last_version", -1));
     }
