@@ -99,15 +99,13 @@ public class AdManager {
             restartDelayed();
             return;
         }
-        if (nextAd != null && nextAd.getScore() == lastEcpm && lastEcpm > 0.0f) {
+        if (nextAd.getScore() == lastEcpm && lastEcpm > 0.0f) {
             loadNext();
             return;
         }
-        if (nextAd != null) {
-            // retryCount counts dispatched attempts and goes back to 0 on a load in mode 1 or on
-            // restartDelayed.
-            retryCount++;
-        }
+        // retryCount counts dispatched attempts and goes back to 0 on a load in mode 1 or on
+        // restartDelayed.
+        retryCount++;
         pendingFetch = new LoadTask(this);
         handler.post(pendingFetch);
     }
