@@ -36,7 +36,7 @@ public class TestingConfig {
             // Skips starting another reload while mLoadingTestConfig is set; this class only reads
             // the flag, never sets it.
             if (!mLoadingTestConfig) {
-                new a_2().b();
+                new TestConfigReloadTask().reload();
             }
         }
         return ret;

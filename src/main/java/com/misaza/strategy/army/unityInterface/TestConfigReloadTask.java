@@ -12,10 +12,10 @@ import task.BackgroundTask;
 /**
  * Reloads the test config from the game server into the keys TestingConfig reads.
  */
-class a_2 extends BackgroundTask {
+class TestConfigReloadTask extends BackgroundTask {
 
     /** Starts the reload; TestingConfig starts no other until this one has ended. */
-    void b() {
+    void reload() {
         TestingConfig.mLoadingTestConfig = true;
         executeTask();
     }
