@@ -12,6 +12,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import constants.AdConstants;
 import event.AdClosedEvent;
 import event.AdRewardEvent;
+import events.EventBus;
 import ads.listener.RewardedAdListener;
 import app.ads.AdManager;
 import app.proto.Attribute;
@@ -69,7 +70,7 @@ public class AdmobRewardedAd extends BaseAdAdapter {
                             if (manager != null && manager.getListener() != null && AdmobRewardedAd.this.adConfig.getListener() instanceof RewardedAdListener) {
                                 AdmobRewardedAd.this.logDebug("Admob onRewarded onRewardedAdClosed key:" + AdmobRewardedAd.this.adKey.getValue());
                                 ((RewardedAdListener) AdmobRewardedAd.this.adConfig.getListener()).onRewardedVideoClosed();
-                                H1.c_2.c().j(new AdClosedEvent(AdConstants.adPosId, AdmobRewardedAd.this.adKey.getValue()));
+                                EventBus.getDefault().post(new AdClosedEvent(AdConstants.adPosId, AdmobRewardedAd.this.adKey.getValue()));
                             }
 
                         }
@@ -81,7 +82,7 @@ public class AdmobRewardedAd extends BaseAdAdapter {
                             if (manager != null && manager.getListener() != null && AdmobRewardedAd.this.adConfig.getListener() instanceof RewardedAdListener) {
                                 AdmobRewardedAd.this.logDebug("Admob onRewarded onRVideoRewarded key:" + AdmobRewardedAd.this.adKey.getValue());
                                 ((RewardedAdListener) AdmobRewardedAd.this.adConfig.getListener()).onRewardedVideoCompleted();
-                                H1.c_2.c().j(new AdRewardEvent(AdConstants.adPosId, AdmobRewardedAd.this.adKey.getValue()));
+                                EventBus.getDefault().post(new AdRewardEvent(AdConstants.adPosId, AdmobRewardedAd.this.adKey.getValue()));
                             }
 
                         }

@@ -11,6 +11,7 @@ import adtracking.AdEventReporter;
 import constants.AdConstants;
 import event.AdClosedEvent;
 import event.AdRewardEvent;
+import events.EventBus;
 import ads.listener.RewardedAdListener;
 import app.ads.AdManager;
 import app.proto.Attribute;
@@ -113,7 +114,7 @@ public class FacebookRewardedAd extends BaseAdAdapter implements RewardedVideoAd
         // is told, and only then is the event posted.
         if (this.adConfig != null && this.adConfig.getListener() != null && this.adConfig.getListener() instanceof RewardedAdListener) {
             ((RewardedAdListener) this.adConfig.getListener()).onRewardedVideoClosed();
-            H1.c_2.c().j(new AdClosedEvent(AdConstants.adPosId, this.adKey.getValue()));
+            EventBus.getDefault().post(new AdClosedEvent(AdConstants.adPosId, this.adKey.getValue()));
         }
 
     }
@@ -123,7 +124,7 @@ public class FacebookRewardedAd extends BaseAdAdapter implements RewardedVideoAd
         this.logDebug("onRewarded");
         if (this.adConfig != null && this.adConfig.getListener() != null && this.adConfig.getListener() instanceof RewardedAdListener) {
             ((RewardedAdListener) this.adConfig.getListener()).onRewardedVideoCompleted();
-            H1.c_2.c().j(new AdRewardEvent(AdConstants.adPosId, this.adKey.getValue()));
+            EventBus.getDefault().post(new AdRewardEvent(AdConstants.adPosId, this.adKey.getValue()));
         }
 
     }
