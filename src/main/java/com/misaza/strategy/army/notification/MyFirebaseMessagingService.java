@@ -141,13 +141,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String channelId = getString(StringRes.notificationTitle);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                    .v(RawRes.smallIcon)
-                    .k(jsonObject.optString(titleKey, getString(StringRes.notificationTitle)))
-                    .j(jsonObject.optString(messageKey, getString(StringRes.notificationMessage)))
-                    .e(true)
-                    .w(defaultSoundUri)
-                    .i(pendingIntent)
-                    .t(0);
+                    .setSmallIcon(RawRes.smallIcon)
+                    .setContentTitle(jsonObject.optString(titleKey, getString(StringRes.notificationTitle)))
+                    .setContentText(jsonObject.optString(messageKey, getString(StringRes.notificationMessage)))
+                    .setAutoCancel(true)
+                    .setSound(defaultSoundUri)
+                    .setContentIntent(pendingIntent)
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Channels exist only from Android O; creating an existing channel again is a no-op.
@@ -157,7 +157,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             // Fixed id 200 means a new cloud message replaces any earlier one instead of stacking.
-            notificationManager.notify(200, notificationBuilder.b());
+            notificationManager.notify(200, notificationBuilder.build());
         } catch (Exception ignored) {}
     }
 
