@@ -1,6 +1,7 @@
 package app.notify;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -34,7 +35,7 @@ public abstract class NotificationBuilder {
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = context.getString(StringRes.notificationTitle);
-            manager.createNotificationChannel(ChannelFactory.create(channelId,
+            manager.createNotificationChannel(new NotificationChannel(channelId,
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, channelId);
         } else {

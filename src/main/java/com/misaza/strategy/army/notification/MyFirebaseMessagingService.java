@@ -3,6 +3,7 @@ package com.misaza.strategy.army.notification;
 import json.JsonObject;
 
 import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -16,8 +17,6 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import app.notify.ChannelFactory;
-import app.notify.NotificationStub;
 import com.misaza.strategy.army.RawRes;
 import com.misaza.strategy.army.StringRes;
 import com.misaza.strategy.army.UnityPlayerActivity;
@@ -152,8 +151,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Channels exist only from Android O; creating an existing channel again is a no-op.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationStub.stub();
-                notificationManager.createNotificationChannel(ChannelFactory.create(channelId ,"Cloud Message Notification", NotificationManager.IMPORTANCE_DEFAULT));
+                notificationManager.createNotificationChannel(new NotificationChannel(channelId ,"Cloud Message Notification", NotificationManager.IMPORTANCE_DEFAULT));
             }
 
             // Fixed id 200 means a new cloud message replaces any earlier one instead of stacking.
