@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.misaza.strategy.army.R;
-import com.misaza.strategy.army.RawRes;
-import com.misaza.strategy.army.StringRes;
 import com.misaza.strategy.army.UnityPlayerActivity;
 import com.misaza.strategy.army.notification.NotificationBroadcastReceiver;
 import com.misaza.strategy.army.notification.UserNotificationManager;
@@ -34,7 +32,7 @@ public abstract class NotificationBuilder {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelId = context.getString(StringRes.notificationTitle);
+            String channelId = context.getString(R.string.notification_title);
             manager.createNotificationChannel(new NotificationChannel(channelId,
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, channelId);
@@ -44,7 +42,7 @@ public abstract class NotificationBuilder {
         Intent open = new Intent(context, UnityPlayerActivity.class)
                 .putExtra(EXTRA_TYPE, type)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        builder.setSmallIcon(RawRes.smallIcon)
+        builder.setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(title)
                 .setContentText(content)
                 .setAutoCancel(true)

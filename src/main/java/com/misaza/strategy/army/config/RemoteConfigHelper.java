@@ -4,7 +4,7 @@ import prefs.PrefsHelper;
 
 import android.os.Bundle;
 
-import com.misaza.strategy.army.StyleRes;
+import com.misaza.strategy.army.R;
 import com.misaza.strategy.army.UnityPlayerActivity;
 import com.misaza.strategy.army.analytics.FirebaseAnalyticsHelper;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -148,14 +148,14 @@ public class RemoteConfigHelper {
 
     /**
      * Clears the update state so getUpdateState returns -1 until a fetch completes, then installs
-     * defaults from StyleRes.defaults.
+     * defaults from R.xml.remote_config_defaults.
      */
     public static void init() {
         resetUpdateState();
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
-        mFirebaseRemoteConfig.setDefaultsAsync(StyleRes.defaults);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
     public static String getStringByKey(String key) {

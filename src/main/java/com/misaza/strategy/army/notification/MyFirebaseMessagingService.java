@@ -17,8 +17,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import com.misaza.strategy.army.RawRes;
-import com.misaza.strategy.army.StringRes;
+import com.misaza.strategy.army.R;
 import com.misaza.strategy.army.UnityPlayerActivity;
 import com.misaza.strategy.army.analytics.FirebaseAnalyticsHelper;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -137,12 +136,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // The channel id reuses the notification title string, so changing that string creates
             // a new channel.
-            String channelId = getString(StringRes.notificationTitle);
+            String channelId = getString(R.string.notification_title);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                    .setSmallIcon(RawRes.smallIcon)
-                    .setContentTitle(jsonObject.optString(titleKey, getString(StringRes.notificationTitle)))
-                    .setContentText(jsonObject.optString(messageKey, getString(StringRes.notificationMessage)))
+                    .setSmallIcon(R.drawable.ic_notification)
+                    .setContentTitle(jsonObject.optString(titleKey, getString(R.string.notification_title)))
+                    .setContentText(jsonObject.optString(messageKey, getString(R.string.notification_message)))
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent)

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.misaza.strategy.army.MyApplication;
-import com.misaza.strategy.army.StringRes;
+import com.misaza.strategy.army.R;
 import com.misaza.strategy.army.UnityPlayerActivity;
 import com.misaza.strategy.army.analytics.AnalyticsHelper;
 import com.misaza.strategy.army.util.Utility;
@@ -318,8 +318,8 @@ public class UserNotificationManager {
         String c;
         switch (notificationType) {
             case NTF_CATEGORY_CHEST_LOCKED:
-                t = MyApplication.instance.getString(StringRes.notificationTitle);
-                c = MyApplication.instance.getString(StringRes.chestUnlockContent);
+                t = MyApplication.instance.getString(R.string.notification_title);
+                c = MyApplication.instance.getString(R.string.chest_unlock_content);
                 NotificationBuilder.show(MyApplication.instance, notificationType,
                         t, c, ignoreSwitchSetting);
                 PrefsHelper.putLong(MyApplication.instance,
@@ -330,8 +330,8 @@ public class UserNotificationManager {
                 clearChestStatus();
                 break;
             case NTF_CATEGORY_CHEST_OPEN:
-                t = MyApplication.instance.getString(StringRes.notificationTitle);
-                c = MyApplication.instance.getString(StringRes.chestOpenContent);
+                t = MyApplication.instance.getString(R.string.notification_title);
+                c = MyApplication.instance.getString(R.string.chest_open_content);
                 NotificationBuilder.show(MyApplication.instance, notificationType,
                         t, c, ignoreSwitchSetting);
                 PrefsHelper.putLong(MyApplication.instance,
@@ -340,8 +340,8 @@ public class UserNotificationManager {
                 clearChestStatus();
                 break;
             case NTF_CATEGORY_DAILY_MISSION_REWARD:
-                t = MyApplication.instance.getString(StringRes.notificationTitle);
-                c = MyApplication.instance.getString(StringRes.dailyRewardContent);
+                t = MyApplication.instance.getString(R.string.notification_title);
+                c = MyApplication.instance.getString(R.string.daily_reward_content);
                 NotificationBuilder.show(MyApplication.instance, notificationType,
                         t, c, ignoreSwitchSetting);
                 PrefsHelper.putLong(
@@ -350,8 +350,8 @@ public class UserNotificationManager {
                         System.currentTimeMillis());
                 break;
             case NTF_CATEGORY_NEW_DAILY_MISSION:
-                t = MyApplication.instance.getString(StringRes.notificationTitle);
-                c = MyApplication.instance.getString(StringRes.dailyMissionContent);
+                t = MyApplication.instance.getString(R.string.notification_title);
+                c = MyApplication.instance.getString(R.string.daily_mission_content);
                 NotificationBuilder.show(MyApplication.instance, notificationType,
                         t, c, ignoreSwitchSetting);
                 PrefsHelper.putLong(MyApplication.instance,
@@ -359,8 +359,8 @@ public class UserNotificationManager {
                         System.currentTimeMillis());
                 break;
             case NTF_CATEGORY_OFFLINE_REWARD:
-                t = MyApplication.instance.getString(StringRes.notificationTitle);
-                c = MyApplication.instance.getString(StringRes.offlineRewardContent);
+                t = MyApplication.instance.getString(R.string.notification_title);
+                c = MyApplication.instance.getString(R.string.offline_reward_content);
                 NotificationBuilder.show(MyApplication.instance, notificationType,
                         t, c, ignoreSwitchSetting);
                 PrefsHelper.putLong(MyApplication.instance,

@@ -1,8 +1,0 @@
-package com.misaza.strategy.army;
-
-/**
- * The notification icon.
- */
-public final class RawRes {
-    public static final int smallIcon = R.drawable.ic_notification;
-}
