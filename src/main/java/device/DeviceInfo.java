@@ -31,7 +31,7 @@ public abstract class DeviceInfo {
     }
 
     public static String getSm(Context context) {
-        return DeviceInfoUtil.getSimOperator2(context);
+        return DeviceInfoUtil.getSimOperator(context);
     }
 
     /** No adjustment is known for this device, so the base is 0. */

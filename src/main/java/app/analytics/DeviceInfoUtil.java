@@ -29,11 +29,11 @@ import codec.Encoder;
  * "Basic-Info" header.
  */
 public abstract class DeviceInfoUtil {
-    public static String getAndroidId(Context content) {
+    public static String getAndroidId(Context context) {
         // "no" is returned only if the lookup throws; the platform itself may still return null.
         String androidId = "no";
         try {
-            androidId = android.provider.Settings.Secure.getString(content.getContentResolver(),
+            androidId = android.provider.Settings.Secure.getString(context.getContentResolver(),
                     "android_id");
         } catch (Exception e) {
             // do nothing
@@ -45,9 +45,9 @@ public abstract class DeviceInfoUtil {
      * Without the Play Services package the literal string "null" is returned, and fetchAdIdAsync
      * checks for that string.
      */
-    public static String getGaid(Context content) {
-        if (hasPlayServices(content))
-            return AdIdStorage.getInstance(content).getAdId();
+    public static String getGaid(Context context) {
+        if (hasPlayServices(context))
+            return AdIdStorage.getInstance(context).getAdId();
         else {
             return "null";
         }
@@ -57,18 +57,18 @@ public abstract class DeviceInfoUtil {
      * Tries the Play Services client first and falls back to AdIdProvider only if that throws.
      * This blocks, so it must not run on the main thread.
      */
-    public static void fetchAdId(Context content) {
+    public static void fetchAdId(Context context) {
         try {
-            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(content);
+            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
             if (info != null) {
-                saveAdId(content, info);
+                saveAdId(context, info);
             }
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                AdIdProvider.AdIdInfo info = AdIdProvider.getAdIdInfo(content);
+                AdIdProvider.AdIdInfo info = AdIdProvider.getAdIdInfo(context);
                 if (info != null) {
-                    saveAdIdFromProvider(content, info);
+                    saveAdIdFromProvider(context, info);
                 }
             } catch (Exception e2) {
             }
@@ -83,12 +83,12 @@ public abstract class DeviceInfoUtil {
         dib.gaid = DeviceInfoUtil.getGaid(context);
         dib.androidId = DeviceInfoUtil.getAndroidId(context);
         // This can create and persist a GUID as a side effect.
-        dib.uid = (String) DeviceInfoUtil.getGuidPair(context).first;
+        dib.uid = DeviceInfoUtil.getGuidPair(context).first;
         dib.versionCode = DeviceInfoUtil.getAppVersion(context);
         dib.sdkVersion = String.valueOf(android.os.Build.VERSION.SDK_INT);
         dib.model = android.os.Build.MODEL;
         dib.networkType = DeviceInfoUtil.getNetworkType(context);
-        dib.simOperator = DeviceInfoUtil.getSimOperator2(context);
+        dib.simOperator = DeviceInfoUtil.getSimOperator(context);
         return dib;
     }
 
@@ -156,7 +156,7 @@ public abstract class DeviceInfoUtil {
         return "nonetwork";
     }
 
-    public static String getSimOperator2(Context context) {
+    public static String getSimOperator(Context context) {
         String simOperator = "";
         try {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -275,17 +275,16 @@ public abstract class DeviceInfoUtil {
             return;
         }
         String id = info.getId();
-        // The name isEnable actually holds the limit-ad-tracking flag, not an enabled flag.
-        boolean isEnable = info.isLimitAdTrackingEnabled();
-        AdIdStorage.getInstance(context).saveAdId(id, isEnable);
+        boolean limitAdTracking = info.isLimitAdTrackingEnabled();
+        AdIdStorage.getInstance(context).saveAdId(id, limitAdTracking);
     }
 
     private static void saveAdId(Context context, AdvertisingIdClient.Info info) {
         if (info == null)
             return;
         String id = info.getId();
-        boolean isEnable = info.isLimitAdTrackingEnabled();
-        AdIdStorage.getInstance(context).saveAdId(id, isEnable);
+        boolean limitAdTracking = info.isLimitAdTrackingEnabled();
+        AdIdStorage.getInstance(context).saveAdId(id, limitAdTracking);
     }
 
     public static String generateUuid(Context context) {
