@@ -38,11 +38,7 @@ public abstract class AbstractRequest implements RequestHeaders {
         if (values == null) {
             throw new IllegalArgumentException();
         } else {
-            Object[] valueArray = values;
-            int i = values.length;
-
-            for (int j = 0; j < i; ++j) {
-                Object value = valueArray[j];
+            for (Object value : values) {
                 this.headers.addUnique(name, value.toString());
             }
 

@@ -63,12 +63,7 @@ public class HttpExecutor {
 
         try {
             HttpResponse httpResponse = this.client.execute(request);
-            Header[] allHeaders = httpResponse.getAllHeaders();
-            Header[] headerArray = allHeaders;
-            int count = allHeaders.length;
-
-            for(int index = 0; index < count; ++index) {
-                Header header = headerArray[index];
+            for(Header header : httpResponse.getAllHeaders()) {
                 // putSingle in ResponseImpl keeps only the last value of a repeated response
                 // header.
                 response.addHeader(header.getName(), header.getValue());

@@ -20,10 +20,10 @@ public class JsonResponseParser extends ResponseParser {
         HttpEntity wrapedEntity = httpEntity;
         Header contentEncoding = httpEntity.getContentEncoding();
         // Any Content-Encoding value containing "gzip" is decompressed before reading.
-        if (!(contentEncoding == null || contentEncoding.getValue() == null || !contentEncoding.getValue().contains("gzip"))) {
+        if (contentEncoding != null && contentEncoding.getValue() != null && contentEncoding.getValue().contains("gzip")) {
             wrapedEntity = new GzipEntityWrapper(httpEntity);
         }
-        JSONObject expection = null;
+        JSONObject json = null;
 
         try {
             String body = EntityUtils.toString(wrapedEntity, "UTF-8");
@@ -34,7 +34,7 @@ public class JsonResponseParser extends ResponseParser {
             // Bodies of 0 to 2 characters are treated as empty and yield null rather than a parse
             // attempt.
             if (body != null && body.length() >= 3) {
-                expection = new JSONObject(body);
+                json = new JSONObject(body);
             }
         } catch (ParseException parseException) {
             parseException.printStackTrace();
@@ -44,6 +44,6 @@ public class JsonResponseParser extends ResponseParser {
             ioException.printStackTrace();
         }
 
-        return expection;
+        return json;
     }
 }

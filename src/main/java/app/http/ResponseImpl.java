@@ -29,7 +29,7 @@ public final class ResponseImpl extends Response {
             try {
                 // A non-numeric value gives 0 instead of an exception; for example "60" returns
                 // 60000.
-                value = Long.valueOf(headerValue).longValue();
+                value = Long.parseLong(headerValue);
             } catch (Exception exception) {
                 return 0L;
             }
@@ -65,7 +65,7 @@ public final class ResponseImpl extends Response {
         if(headerValue == null) {
             this.headers.remove(headerName);
         } else {
-            this.headers.putSingle(headerName, headerValue.toString());
+            this.headers.putSingle(headerName, headerValue);
         }
 
     }

@@ -27,9 +27,9 @@ public class StringResponseParser extends ResponseParser {
         String body = null;
 
         try {
-            String content = body = EntityUtils.toString((HttpEntity)wrapedEntity, "UTF-8");
+            body = EntityUtils.toString(wrapedEntity, "UTF-8");
             if(HttpRequest.DEBUG) {
-                rawBody = content;
+                rawBody = body;
             }
         } catch (ParseException parseException) {
             parseException.printStackTrace();
