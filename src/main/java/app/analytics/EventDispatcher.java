@@ -47,23 +47,23 @@ public class EventDispatcher {
         try {
             JSONArray ecArray = new JSONArray();
             for (int i = 0; i < evList.size(); i++) {
-                EventRecord tmp = evList.get(i);
-                if (tmp == null || TextUtils.isEmpty(tmp.category)) {
+                EventRecord record = evList.get(i);
+                if (record == null || TextUtils.isEmpty(record.category)) {
                     continue;
                 }
                 JSONObject jLog = new JSONObject();
-                jLog.put("ec", tmp.category);
-                jLog.put("ea", tmp.action);
-                jLog.put("el", tmp.label);
-                jLog.put("ts", tmp.timestamp);
+                jLog.put("ec", record.category);
+                jLog.put("ea", record.action);
+                jLog.put("el", record.label);
+                jLog.put("ts", record.timestamp);
                 ecArray.put(jLog);
             }
             JSONObject postObj = new JSONObject();
             postObj.put("data", ecArray);
             // The "tags" key is left out when the shared tags array is null or empty.
-            JSONArray tmp = AnalyticsConfig.tags;
-            if (tmp != null && tmp.length() > 0) {
-                postObj.put("tags", AnalyticsConfig.tags);
+            JSONArray tags = AnalyticsConfig.tags;
+            if (tags != null && tags.length() > 0) {
+                postObj.put("tags", tags);
             }
             return postObj.toString();
         } catch (JSONException e) {
@@ -150,13 +150,10 @@ public class EventDispatcher {
                 }
             }
         } catch (MalformedURLException e) {
-            e.getMessage();
             e.printStackTrace();
         } catch (IOException e) {
-            e.getMessage();
             e.printStackTrace();
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         } finally {
             if (httpConnection != null) {
