@@ -41,7 +41,7 @@ public class FastMap extends SafeIterableMap {
     }
 
     // Returns the entry that precedes the given key, or null if the key is absent
-    public Map.Entry getEntry(Object key) {
+    public Map.Entry getPreviousEntry(Object key) {
         return this.contains(key) ? ((SafeIterableMap.Node) this.index.get(key)).prev : null;
     }
 }
