@@ -68,8 +68,7 @@ public class ApiRequest extends HttpRequest {
             // an extra overrides a global or built-in key of the same name.
             putGlobalParams(jsonObject);
             putExtras(jsonObject, extraParams);
-            String data = Encoder.encode(jsonObject.toString().getBytes());
-            return data;
+            return Encoder.encode(jsonObject.toString().getBytes());
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -231,9 +230,8 @@ public class ApiRequest extends HttpRequest {
             putExtras(jsonObject, params);
             // The order matters: transform, then encrypt with 15, then encode. EncodedBodyBuilder
             // applies the same first two steps to bodies.
-            String data = Encoder.encode(StringCipher.encrypt(
+            return Encoder.encode(StringCipher.encrypt(
                     SecurityUtil.transform(jsonObject.toString()), 15).getBytes());
-            return data;
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -85,11 +85,11 @@ public class RemoteConfigHelper {
     }
 
     public static int getIapGuideTestType() {
-        int adAlmtTestType = 1;
+        int iapGuideTestType = 1;
         if (mFirebaseRemoteConfig != null) {
-            adAlmtTestType = (int) mFirebaseRemoteConfig.getLong("ipso_test_mode");
+            iapGuideTestType = (int) mFirebaseRemoteConfig.getLong("ipso_test_mode");
         }
-        return adAlmtTestType;
+        return iapGuideTestType;
     }
 
     /**
@@ -105,28 +105,28 @@ public class RemoteConfigHelper {
     }
 
     public static int getPurchasedGuideTestType() {
-        int pchdGuideTypeTestType = 1;
+        int purchasedGuideTestType = 1;
         if (mFirebaseRemoteConfig != null) {
-            pchdGuideTypeTestType = (int) mFirebaseRemoteConfig.getLong("pchd_guide_type");
+            purchasedGuideTestType = (int) mFirebaseRemoteConfig.getLong("pchd_guide_type");
         }
-        return pchdGuideTypeTestType;
+        return purchasedGuideTestType;
     }
 
     public static int getAdLimitCount() {
-        int adClmt = 0;
+        int adLimitCount = 0;
         if (mFirebaseRemoteConfig != null) {
-            adClmt = (int) mFirebaseRemoteConfig.getLong("adv_cnt");
+            adLimitCount = (int) mFirebaseRemoteConfig.getLong("adv_cnt");
         }
-        return adClmt;
+        return adLimitCount;
     }
 
 
     public static int getAdLimitTime() {
-        int adClmt = 0;
+        int adLimitTime = 0;
         if (mFirebaseRemoteConfig != null) {
-            adClmt = (int) mFirebaseRemoteConfig.getLong("adlmt_time");
+            adLimitTime = (int) mFirebaseRemoteConfig.getLong("adlmt_time");
         }
-        return adClmt;
+        return adLimitTime;
     }
 
     public static long getUpdateState() {

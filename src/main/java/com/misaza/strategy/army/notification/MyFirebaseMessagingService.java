@@ -190,7 +190,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData() != null && remoteMessage.getData().size() > 0) {
             // 检查是否是运营的
             if(remoteMessage.getData().containsKey(defaultKey)){
-                String operationData = (String)remoteMessage.getData().get(defaultKey);
+                String operationData = remoteMessage.getData().get(defaultKey);
                 if(TextUtils.isEmpty(operationData)){
                     return ;
                 }

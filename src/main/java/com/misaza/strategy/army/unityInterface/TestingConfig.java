@@ -17,8 +17,7 @@ public class TestingConfig {
     }
 
     public static String getTestGroup() {
-        String group = PrefsHelper.getString(MyApplication.instance, KEY_TEST_CONFIG_GROUP);
-        return group;
+        return PrefsHelper.getString(MyApplication.instance, KEY_TEST_CONFIG_GROUP);
     }
 
     static boolean mLoadingTestConfig = false;
