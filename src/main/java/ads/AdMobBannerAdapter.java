@@ -26,8 +26,8 @@ public class AdMobBannerAdapter extends BaseAdAdapter {
     /**
      * createAdView assigns adView itself as well as returning it.
      */
-    public AdMobBannerAdapter(AdManager wf, int i, int i2, Attribute attribute) {
-        super(wf, i, i2, attribute);
+    public AdMobBannerAdapter(AdManager wf, int placeId, int adType, Attribute attribute) {
+        super(wf, placeId, adType, attribute);
         this.adView = createAdView(attribute.getValue());
     }
 

@@ -19,8 +19,8 @@ public class AdMobInterstitialAdapter extends BaseAdAdapter {
     private AdmobInterstitialSlot cachedInterstitial;
     private InterstitialAd interstitialAd;
 
-    public AdMobInterstitialAdapter(AdManager wf, int i, int i2, Attribute attribute) {
-        super(wf, i, i2, attribute);
+    public AdMobInterstitialAdapter(AdManager wf, int placeId, int adType, Attribute attribute) {
+        super(wf, placeId, adType, attribute);
     }
 
     @Override

@@ -27,12 +27,12 @@ public abstract class BaseAdAdapter {
      * Copies settings from the manager once. Later changes to the manager do not reach this
      * adapter.
      */
-    public BaseAdAdapter(AdManager wf, int i, int i2, Attribute attribute) {
+    public BaseAdAdapter(AdManager wf, int placeId, int adType, Attribute attribute) {
         this.adConfig = wf;
         this.priority = wf.mode;
-        this.placeId = i;
+        this.placeId = placeId;
         this.adKey = attribute;
-        this.adType = i2;
+        this.adType = adType;
         this.loadLimit = wf.noFillCode;
         this.refreshCount = wf.retryCount;
         this.activity = wf.activity;
@@ -46,29 +46,29 @@ public abstract class BaseAdAdapter {
      * Type 1, 3 and 5 select a factory. Any other type, or a VerifyError raised while linking SDK
      * classes, gives null.
      */
-    public static BaseAdAdapter create(AdManager wf, int i, int i2, Attribute attribute, boolean z) {
-        if (i2 == 1) {
+    public static BaseAdAdapter create(AdManager wf, int placeId, int adType, Attribute attribute, boolean z) {
+        if (adType == 1) {
             try {
-                return createBanner(wf, i, i2, attribute);
+                return createBanner(wf, placeId, adType, attribute);
             } catch (VerifyError e) {
             }
-        } else if (i2 != 3) {
-            if (i2 == 5) {
+        } else if (adType != 3) {
+            if (adType == 5) {
                 try {
-                    return createInterstitial(wf, i, i2, attribute);
+                    return createInterstitial(wf, placeId, adType, attribute);
                 } catch (VerifyError e) {
                 }
             }
         } else {
             try {
-                return createRewarded(wf, i, i2, attribute);
+                return createRewarded(wf, placeId, adType, attribute);
             } catch (VerifyError e) {
             }
         }
         return null;
     }
 
-    private static BaseAdAdapter createRewarded(AdManager wf, int i, int i2, Attribute attribute) {
+    private static BaseAdAdapter createRewarded(AdManager wf, int placeId, int adType, Attribute attribute) {
         // Anything other than "am" or "fb" after lowercasing yields null.
         String lowerCase = attribute.getName().toLowerCase();
         char c = 65535;
@@ -81,15 +81,15 @@ public abstract class BaseAdAdapter {
             c = 0;
         }
         if (c == 0) {
-            return new AdMobBannerAdapter(wf, i, i2, attribute);
+            return new AdMobBannerAdapter(wf, placeId, adType, attribute);
         } else if (c != 1) {
             return null;
         } else {
-            return new FacebookRewardedAdapter(wf, i, i2, attribute);
+            return new FacebookRewardedAdapter(wf, placeId, adType, attribute);
         }
     }
 
-    private static BaseAdAdapter createBanner(AdManager wf, int i, int i2, Attribute attribute) {
+    private static BaseAdAdapter createBanner(AdManager wf, int placeId, int adType, Attribute attribute) {
         String lowerCase = attribute.getName().toLowerCase();
         char c = 65535;
         int hashCode = lowerCase.hashCode();
@@ -101,15 +101,15 @@ public abstract class BaseAdAdapter {
             c = 0;
         }
         if (c == 0) {
-            return new AdMobInterstitialAdapter(wf, i, i2, attribute);
+            return new AdMobInterstitialAdapter(wf, placeId, adType, attribute);
         } else if (c != 1) {
             return null;
         } else {
-            return new FacebookInterstitialAdapter(wf, i, i2, attribute);
+            return new FacebookInterstitialAdapter(wf, placeId, adType, attribute);
         }
     }
 
-    private static BaseAdAdapter createInterstitial(AdManager wf, int i, int i2, Attribute attribute) {
+    private static BaseAdAdapter createInterstitial(AdManager wf, int placeId, int adType, Attribute attribute) {
         String lowerCase = attribute.getName().toLowerCase();
         char c = 65535;
         int hashCode = lowerCase.hashCode();
@@ -121,19 +121,19 @@ public abstract class BaseAdAdapter {
             c = 0;
         }
         if (c == 0) {
-            return new AdmobRewardedAd(wf, i, i2, attribute);
+            return new AdmobRewardedAd(wf, placeId, adType, attribute);
         } else if (c != 1) {
             return null;
         } else {
-            return new FacebookRewardedAd(wf, i, i2, attribute);
+            return new FacebookRewardedAd(wf, placeId, adType, attribute);
         }
     }
 
     /**
      * Unlike create, an unsupported type or name throws here instead of returning null.
      */
-    public static BaseAdAdapter createAndLoad(AdManager wf, int i, int i2, Attribute attribute, boolean z) throws Exception {
-        BaseAdAdapter create = create(wf, i, i2, attribute, z);
+    public static BaseAdAdapter createAndLoad(AdManager wf, int placeId, int adType, Attribute attribute, boolean z) throws Exception {
+        BaseAdAdapter create = create(wf, placeId, adType, attribute, z);
         if (create != null) {
             create.load();
             return create;
@@ -145,15 +145,14 @@ public abstract class BaseAdAdapter {
      * An expired entry is removed from the cache as a side effect, so a later check finds nothing.
      */
     public boolean isCacheValid() {
-        int i = this.placeId;
-        AdRank adByKey = AdCache.getInstance().getAdByKey(i, this.adKey.getValue());
+        AdRank adByKey = AdCache.getInstance().getAdByKey(this.placeId, this.adKey.getValue());
         if (adByKey == null) {
             return false;
         }
         if (!AdCache.getInstance().isExpired(adByKey.timestamp)) {
             return true;
         }
-        AdCache.getInstance().removeAd(i, adByKey);
+        AdCache.getInstance().removeAd(this.placeId, adByKey);
         return false;
     }
 
@@ -165,14 +164,13 @@ public abstract class BaseAdAdapter {
      * In mode 1 the next waterfall entry is tried first. The failure is posted only when
      * tryLoadNext returns false.
      */
-    public void notifyFailed(BaseAdAdapter adapter, int i, JSONObject jsonObject) {
+    public void notifyFailed(BaseAdAdapter adapter, int errorCode, JSONObject jsonObject) {
         AdManager wf = this.adConfig;
         if (wf.mode != 1) {
             // Results go through the manager's handler. Code 2 marks a failure and 1 a load.
-            wf.handler.post(new AdManager.AdResultTask(wf, this, 2, i, jsonObject));
+            wf.handler.post(new AdManager.AdResultTask(wf, this, 2, errorCode, jsonObject));
         } else if (!wf.tryLoadNext()) {
-            AdManager wf2 = this.adConfig;
-            wf2.handler.post(new AdManager.AdResultTask(wf2, this, 2, i, jsonObject));
+            wf.handler.post(new AdManager.AdResultTask(wf, this, 2, errorCode, jsonObject));
         }
     }
 

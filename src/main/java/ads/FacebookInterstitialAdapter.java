@@ -21,8 +21,8 @@ public class FacebookInterstitialAdapter extends BaseAdAdapter implements Inters
     private InterstitialAd fbInterstitialAd;
     InterstitialAd.InterstitialAdLoadConfigBuilder loadConfigBuilder;
 
-    public FacebookInterstitialAdapter(AdManager wf, int i, int i2, Attribute attribute) {
-        super(wf, i, i2, attribute);
+    public FacebookInterstitialAdapter(AdManager wf, int placeId, int adType, Attribute attribute) {
+        super(wf, placeId, adType, attribute);
         this.fbInterstitialAd = new InterstitialAd(wf.activity, attribute.getValue());
         // The config builder is kept and rebuilt on every load, not made fresh each time.
         this.loadConfigBuilder = this.fbInterstitialAd.buildLoadAdConfig().withAdListener(this);

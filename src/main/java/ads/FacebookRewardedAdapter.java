@@ -19,8 +19,8 @@ public class FacebookRewardedAdapter extends BaseAdAdapter implements RewardedVi
     private RewardedVideoAd rewardedVideoAd;
     private RewardedVideoAd.RewardedVideoLoadAdConfig loadConfig;
 
-    public FacebookRewardedAdapter(AdManager wf, int i, int i2, Attribute attribute) {
-        super(wf, i, i2, attribute);
+    public FacebookRewardedAdapter(AdManager wf, int placeId, int adType, Attribute attribute) {
+        super(wf, placeId, adType, attribute);
         this.rewardedVideoAd = new RewardedVideoAd(this.activity, this.adKey.getValue());
         // The load config is built once and reused for every load call.
         this.loadConfig = this.rewardedVideoAd.buildLoadAdConfig().withAdListener(this).build();
