@@ -8,36 +8,36 @@ import coroutine.CollectorFactory;
  * Capacity -1 and -2 are special values, so they pass the non-negative check.
  */
 abstract class FlowBuffers {
-    public static final Flow createBuffer(Flow flow, int i, BufferOverflow bufferOverflow) {
-        if (i < 0 && i != -2 && i != -1) {
-            throw new IllegalArgumentException(("Buffer size should be non-negative, BUFFERED, or CONFLATED, but was " + i).toString());
+    public static final Flow createBuffer(Flow flow, int capacity, BufferOverflow bufferOverflow) {
+        if (capacity < 0 && capacity != -2 && capacity != -1) {
+            throw new IllegalArgumentException(("Buffer size should be non-negative, BUFFERED, or CONFLATED, but was " + capacity).toString());
         }
         // Conflation already fixes the overflow policy, so any other policy is rejected rather
         // than ignored.
-        if (i == -1 && bufferOverflow != BufferOverflow.SUSPEND) {
+        if (capacity == -1 && bufferOverflow != BufferOverflow.SUSPEND) {
             throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow");
         }
         // Example: (-1, SUSPEND) becomes (0, DROP_OLDEST), a rendezvous slot that overwrites.
-        if (i == -1) {
+        if (capacity == -1) {
             bufferOverflow = BufferOverflow.DROP_OLDEST;
-            i = 0;
+            capacity = 0;
         }
         // A flow that can build its own channel takes the settings directly instead of being
         // wrapped again.
         if (flow instanceof CollectorFactory) {
-            return CollectorFactory.DefaultImpls.fuse((CollectorFactory) flow, null, i, bufferOverflow, 1, null);
+            return CollectorFactory.DefaultImpls.fuse((CollectorFactory) flow, null, capacity, bufferOverflow, 1, null);
         }
-        return new ChannelFlow(flow, null, i, bufferOverflow, 2, null);
+        return new ChannelFlow(flow, null, capacity, bufferOverflow, 2, null);
     }
 
-    public static Flow createBufferDefault(Flow flow, int i, BufferOverflow bufferOverflow, int i2, Object obj) {
-        if ((i2 & 1) != 0) {
-            i = -2;
+    public static Flow createBufferDefault(Flow flow, int capacity, BufferOverflow bufferOverflow, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            capacity = -2;
         }
-        if ((i2 & 2) != 0) {
+        if ((mask & 2) != 0) {
             bufferOverflow = BufferOverflow.SUSPEND;
         }
-        return FlowKt.buffer(flow, i, bufferOverflow);
+        return FlowKt.buffer(flow, capacity, bufferOverflow);
     }
 
     public static final Flow conflate(Flow flow) {

@@ -39,24 +39,24 @@ public abstract class FlowKt {
     }
 
     /**
-     * Capacity i may be zero or more, -2 or -1. Capacity -1 only works with SUSPEND and becomes
+     * Capacity may be zero or more, -2 or -1. Capacity -1 only works with SUSPEND and becomes
      * capacity 0 with DROP_OLDEST.
      */
-    public static final Flow buffer(Flow flow, int i, BufferOverflow bufferOverflow) {
-        return FlowBuffers.createBuffer(flow, i, bufferOverflow);
+    public static final Flow buffer(Flow flow, int capacity, BufferOverflow bufferOverflow) {
+        return FlowBuffers.createBuffer(flow, capacity, bufferOverflow);
     }
 
     /**
-     * Bit 1 of i2 resets i to -2 and bit 2 resets the overflow to SUSPEND. obj is ignored.
+     * Bit 1 of mask resets capacity to -2 and bit 2 resets the overflow to SUSPEND. obj is ignored.
      */
-    public static Flow bufferDefault(Flow flow, int i, BufferOverflow bufferOverflow, int i2, Object obj) {
-        return FlowBuffers.createBufferDefault(flow, i, bufferOverflow, i2, obj);
+    public static Flow bufferDefault(Flow flow, int capacity, BufferOverflow bufferOverflow, int mask, Object obj) {
+        return FlowBuffers.createBufferDefault(flow, capacity, bufferOverflow, mask, obj);
     }
 
     /**
-     * Despite the name this conflates: the collector keeps only the newest value while it is busy.
+     * The collector keeps only the newest value while it is busy.
      */
-    public static final Flow buffered(Flow flow) {
+    public static final Flow conflate(Flow flow) {
         return FlowBuffers.conflate(flow);
     }
 
