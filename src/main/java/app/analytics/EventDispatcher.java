@@ -86,7 +86,7 @@ public class EventDispatcher {
             httpConnection.setRequestMethod("GET");
             httpConnection.addRequestProperty("Basic-Info", DeviceInfoUtil.buildBasicInfo(appContext, channel));
             httpConnection.connect();
-            if (httpConnection.getResponseCode() == 200) {
+            if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = httpConnection.getInputStream();
                 if (inputStream != null) {
                     DeviceInfoUtil.readStream(inputStream);
@@ -128,7 +128,7 @@ public class EventDispatcher {
             osw.write(buildEventPayload(evList));
             osw.flush();
             osw.close();
-            if (httpConnection.getResponseCode() == 200) {
+            if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 String retString = DeviceInfoUtil.readStream(httpConnection.getInputStream());
                 JSONObject retObj = new JSONObject(retString);
                 int code = retObj.optInt("code",-1);
