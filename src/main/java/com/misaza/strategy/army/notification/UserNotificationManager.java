@@ -314,14 +314,14 @@ public class UserNotificationManager {
      */
     public static void showNtfOfType(int notificationType,
                                      boolean ignoreSwitchSetting) {
-        String t;
-        String c;
+        String title;
+        String content;
         switch (notificationType) {
             case NTF_CATEGORY_CHEST_LOCKED:
-                t = MyApplication.instance.getString(R.string.notification_title);
-                c = MyApplication.instance.getString(R.string.chest_unlock_content);
+                title = MyApplication.instance.getString(R.string.notification_title);
+                content = MyApplication.instance.getString(R.string.chest_unlock_content);
                 NotificationBuilder.show(MyApplication.instance, notificationType,
-                        t, c, ignoreSwitchSetting);
+                        title, content, ignoreSwitchSetting);
                 PrefsHelper.putLong(MyApplication.instance,
                         NotificationUtil.PREF_KEY_LAST_CHEST_UNLOCK_NOTIFY_SHOW,
                         System.currentTimeMillis());
@@ -330,39 +330,39 @@ public class UserNotificationManager {
                 clearChestStatus();
                 break;
             case NTF_CATEGORY_CHEST_OPEN:
-                t = MyApplication.instance.getString(R.string.notification_title);
-                c = MyApplication.instance.getString(R.string.chest_open_content);
+                title = MyApplication.instance.getString(R.string.notification_title);
+                content = MyApplication.instance.getString(R.string.chest_open_content);
                 NotificationBuilder.show(MyApplication.instance, notificationType,
-                        t, c, ignoreSwitchSetting);
+                        title, content, ignoreSwitchSetting);
                 PrefsHelper.putLong(MyApplication.instance,
                         NotificationUtil.PREF_KEY_LAST_CHEST_OPEN_NOTIFY_SHOW,
                         System.currentTimeMillis());
                 clearChestStatus();
                 break;
             case NTF_CATEGORY_DAILY_MISSION_REWARD:
-                t = MyApplication.instance.getString(R.string.notification_title);
-                c = MyApplication.instance.getString(R.string.daily_reward_content);
+                title = MyApplication.instance.getString(R.string.notification_title);
+                content = MyApplication.instance.getString(R.string.daily_reward_content);
                 NotificationBuilder.show(MyApplication.instance, notificationType,
-                        t, c, ignoreSwitchSetting);
+                        title, content, ignoreSwitchSetting);
                 PrefsHelper.putLong(
                         MyApplication.instance,
                         NotificationUtil.PREF_KEY_LAST_DAILY_TASK_REWARD_NOTIFY_SHOW,
                         System.currentTimeMillis());
                 break;
             case NTF_CATEGORY_NEW_DAILY_MISSION:
-                t = MyApplication.instance.getString(R.string.notification_title);
-                c = MyApplication.instance.getString(R.string.daily_mission_content);
+                title = MyApplication.instance.getString(R.string.notification_title);
+                content = MyApplication.instance.getString(R.string.daily_mission_content);
                 NotificationBuilder.show(MyApplication.instance, notificationType,
-                        t, c, ignoreSwitchSetting);
+                        title, content, ignoreSwitchSetting);
                 PrefsHelper.putLong(MyApplication.instance,
                         NotificationUtil.PREF_KEY_LAST_DAILY_TASK_FINISH_NOTIFY_SHOW,
                         System.currentTimeMillis());
                 break;
             case NTF_CATEGORY_OFFLINE_REWARD:
-                t = MyApplication.instance.getString(R.string.notification_title);
-                c = MyApplication.instance.getString(R.string.offline_reward_content);
+                title = MyApplication.instance.getString(R.string.notification_title);
+                content = MyApplication.instance.getString(R.string.offline_reward_content);
                 NotificationBuilder.show(MyApplication.instance, notificationType,
-                        t, c, ignoreSwitchSetting);
+                        title, content, ignoreSwitchSetting);
                 PrefsHelper.putLong(MyApplication.instance,
                         NotificationUtil.PREF_KEY_LAST_OFFLINE_REWARD_NOTIFY_SHOW,
                         System.currentTimeMillis());
@@ -371,10 +371,10 @@ public class UserNotificationManager {
                 // The generic notification picks one of 6 default title/content pairs, using the
                 // same index for both so the title and body match.
                 int index = NotificationUtil.getRandomIndex(6);
-                t = NotificationBuilder.getDefaultTitle(MyApplication.instance, index);//缺省标题
-                c = NotificationBuilder.getDefaultContent(MyApplication.instance, index);//缺省内容
+                title = NotificationBuilder.getDefaultTitle(MyApplication.instance, index);//缺省标题
+                content = NotificationBuilder.getDefaultContent(MyApplication.instance, index);//缺省内容
                 NotificationBuilder.show(MyApplication.instance, notificationType,
-                        t, c, ignoreSwitchSetting);
+                        title, content, ignoreSwitchSetting);
                 break;
         }
         // Only a notification shown past the user's switch setting is flagged through
