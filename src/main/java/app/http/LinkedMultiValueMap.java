@@ -36,7 +36,7 @@ public class LinkedMultiValueMap implements MultiValueMap {
             this.entries.put(key, values);
         }
 
-        return (List)values;
+        return values;
     }
 
     /**

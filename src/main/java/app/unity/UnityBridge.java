@@ -13,10 +13,6 @@ import device.DeviceInfo;
  */
 public abstract class UnityBridge {
 
-    /**
-     * Returns its argument unchanged.
-     */
-    private static int identity(int x)  { return x; }
     private static Activity getActivity() { return UnityPlayerActivity.sPlayerActivity; }
     /**
      * Ignores chance and always returns true.
@@ -68,9 +64,8 @@ public abstract class UnityBridge {
         if (!DeviceInfo.isCompatible(act)) {
             return false;
         }
-        int chance2 = identity(chance);
-        InterstitialRequest interstitial = new InterstitialRequest(act, chance2);
-        return interstitial.displayNow(chance2);
+        InterstitialRequest interstitial = new InterstitialRequest(act, chance);
+        return interstitial.displayNow(chance);
     }
 
 }
