@@ -50,8 +50,8 @@ public class AdCache {
     public CachedAd getAdByKey(int slot, String customID) {
         List list = (List) ads.get(slot);
         if (list != null && !list.isEmpty()) {
-            ArrayList<CachedAd> list2 = new ArrayList<>(list);
-            for (CachedAd ad : list2) {
+            ArrayList<CachedAd> snapshot = new ArrayList<>(list);
+            for (CachedAd ad : snapshot) {
                 if (TextUtils.equals(customID, ad.key)) {
                     return ad;
                 }
@@ -70,10 +70,10 @@ public class AdCache {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        ArrayList<CachedAd> ads2 = new ArrayList<>(list);
-        Collections.sort(ads2);
+        ArrayList<CachedAd> sorted = new ArrayList<>(list);
+        Collections.sort(sorted);
         Map map = new HashMap();
-        for (CachedAd ad : ads2) {
+        for (CachedAd ad : sorted) {
             if (ad.custom && !isExpired(ad.loadTime)) {
                 map.put(ad.key, ad);
             }

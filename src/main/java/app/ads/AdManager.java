@@ -80,9 +80,9 @@ public class AdManager {
     public boolean debug = false;
     private List customAds = null;
 
-    public AdManager(Activity activity, int slot2) {
+    public AdManager(Activity activity, int slot) {
         this.activity = activity;
-        this.slot = slot2;
+        this.slot = slot;
     }
 
     /**
@@ -157,9 +157,9 @@ public class AdManager {
         private int slot;
         private AdManager manager;
 
-        public FetchTask(AdManager playManager, int slot2) {
-            slot = slot2;
-            manager = playManager;
+        public FetchTask(AdManager manager, int slot) {
+            this.slot = slot;
+            this.manager = manager;
         }
 
         @Override
@@ -413,8 +413,8 @@ public class AdManager {
         this.listener = adListener;
     }
 
-    public void setMode(int mode2) {
-        this.mode = mode2;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public void setPlacement(String placement) {
@@ -499,16 +499,16 @@ public class AdManager {
     public static class AdResultTask implements Runnable {
         private AdManager manager;
         private int code;
-        private int slot;
+        private int errorCode;
         private AdLoader response;
         private JSONObject json;
 
-        public AdResultTask(AdManager playerManager, AdLoader loader, int type, int slot2, JSONObject json2) {
-            manager = playerManager;
+        public AdResultTask(AdManager manager, AdLoader loader, int code, int errorCode, JSONObject json) {
+            this.manager = manager;
             response = loader;
-            code = type;
-            slot = slot2;
-            json = json2;
+            this.code = code;
+            this.errorCode = errorCode;
+            this.json = json;
         }
 
         @Override
@@ -519,7 +519,7 @@ public class AdManager {
                         manager.onAdReady(response);
                         return;
                     case 2:
-                        manager.onAdError(response, slot, json);
+                        manager.onAdError(response, errorCode, json);
                         return;
                     default:
                         return;
@@ -556,13 +556,13 @@ public class AdManager {
      * In mode 1 each failure goes to the listener; in waterfall mode it only counts toward
      * completion.
      */
-    public void onAdError(final AdLoader adLoader, int adType, JSONObject params) {
+    public void onAdError(final AdLoader adLoader, int errorCode, JSONObject params) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (mode == 1) {
                     if (listener != null) {
-                        listener.onAdFailed(adLoader, adType, params);
+                        listener.onAdFailed(adLoader, errorCode, params);
                     }
                 } else {
                     countAd(adLoader);
