@@ -19,9 +19,9 @@ public class LevelBridge {
     }
 
     public static String getLevelData(int levelindex) {
-        LevelRecord responseinfo = new LevelDataService(getContext()).getLevel(String.valueOf(levelindex));
+        LevelRecord record = new LevelDataService(getContext()).getLevel(String.valueOf(levelindex));
         // A missing record yields an empty string, never null.
-        return responseinfo != null ? responseinfo.getData() : "";
+        return record != null ? record.getData() : "";
     }
 
     public static boolean isReplaceLevel(int levelindex) {
@@ -45,9 +45,9 @@ public class LevelBridge {
     }
 
     public static boolean isTestLevel() {
-        String ab = PrefsHelper.getString(getContext(), "lvl_version_id");
+        String versionId = PrefsHelper.getString(getContext(), "lvl_version_id");
         // Any "t" anywhere in the stored id counts, in either case.
-        return (!TextUtils.isEmpty(ab)) && (ab.toLowerCase().contains("t"));
+        return (!TextUtils.isEmpty(versionId)) && (versionId.toLowerCase().contains("t"));
     }
 
     public static void requestLevelData(int levelindex) {
