@@ -53,8 +53,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Starting an activity from a receiver's context requires FLAG_ACTIVITY_NEW_TASK.
-        Intent intentHd = new Intent(context, UnityPlayerActivity.class);
-        context.startActivity(intentHd.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Intent activityIntent = new Intent(context, UnityPlayerActivity.class);
+        context.startActivity(activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
         // The one-second delay gives the activity and Unity time to come up before the message is
         // sent. The timer is cancelled after its one task, so its thread ends.
