@@ -85,11 +85,7 @@ public class RemoteConfigHelper {
     }
 
     public static int getIapGuideTestType() {
-        int iapGuideTestType = 1;
-        if (mFirebaseRemoteConfig != null) {
-            iapGuideTestType = (int) mFirebaseRemoteConfig.getLong("ipso_test_mode");
-        }
-        return iapGuideTestType;
+        return getValueByKey("ipso_test_mode", 1);
     }
 
     /**
@@ -97,36 +93,20 @@ public class RemoteConfigHelper {
      * instead.
      */
     public static int getAdTestType() {
-        int adAlmtTestType = 1;
-        if (mFirebaseRemoteConfig != null) {
-            adAlmtTestType = (int) mFirebaseRemoteConfig.getLong("almt_test_type");
-        }
-        return adAlmtTestType;
+        return getValueByKey("almt_test_type", 1);
     }
 
     public static int getPurchasedGuideTestType() {
-        int purchasedGuideTestType = 1;
-        if (mFirebaseRemoteConfig != null) {
-            purchasedGuideTestType = (int) mFirebaseRemoteConfig.getLong("pchd_guide_type");
-        }
-        return purchasedGuideTestType;
+        return getValueByKey("pchd_guide_type", 1);
     }
 
     public static int getAdLimitCount() {
-        int adLimitCount = 0;
-        if (mFirebaseRemoteConfig != null) {
-            adLimitCount = (int) mFirebaseRemoteConfig.getLong("adv_cnt");
-        }
-        return adLimitCount;
+        return getValueByKey("adv_cnt", 0);
     }
 
 
     public static int getAdLimitTime() {
-        int adLimitTime = 0;
-        if (mFirebaseRemoteConfig != null) {
-            adLimitTime = (int) mFirebaseRemoteConfig.getLong("adlmt_time");
-        }
-        return adLimitTime;
+        return getValueByKey("adlmt_time", 0);
     }
 
     public static long getUpdateState() {
@@ -180,11 +160,7 @@ public class RemoteConfigHelper {
 
 
     public static int getValueByKey(String key){
-        int value = 0;
-        if (mFirebaseRemoteConfig != null) {
-            value = (int) mFirebaseRemoteConfig.getLong(key);
-        }
-        return value;
+        return getValueByKey(key, 0);
     }
 
     public static boolean isKeyEnable(String key) {
@@ -196,11 +172,7 @@ public class RemoteConfigHelper {
     }
 
     public static boolean isUserBehaviorLogEnable() {
-        boolean enable = false;
-        if (mFirebaseRemoteConfig != null) {
-            enable = mFirebaseRemoteConfig.getBoolean("user_behavior_log_enable");
-        }
-        return enable;
+        return isKeyEnable("user_behavior_log_enable");
     }
 
 
